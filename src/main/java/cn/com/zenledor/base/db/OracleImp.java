@@ -143,6 +143,7 @@ public class OracleImp implements Idatabase
                 if (argutype.equals("cursor"))
                 {
                     rs = (ResultSet) sqlstament.getObject(argudata.getName());
+                    rs.next();
                     LazyDynaClass dynaBean = CreateBean(rs);
                     bean = new LazyDynaBean(dynaBean);
 
@@ -150,6 +151,7 @@ public class OracleImp implements Idatabase
                     {
                         bean.set(rs.getMetaData().getColumnName(j).toLowerCase(), rs.getString(j));
                     }
+                    re.put(argudata.getName(), bean);
                 }
             }
 
@@ -165,7 +167,7 @@ public class OracleImp implements Idatabase
             if (con != null)
                 con.close();
         }
-        return null;
+        return re;
 
     }
 

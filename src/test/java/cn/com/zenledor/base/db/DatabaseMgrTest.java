@@ -106,6 +106,29 @@ public class DatabaseMgrTest
         assertEquals("2", ((DynaBean) ((List) dataset.get("y")).get(0)).get("v"));
     }
 
+    /** The procedure P_SEL(name, cur cursor) of the selectProc test. */
+    public static ResultSet pSel(Connection conn, String name, Object cur) throws SQLException
+    {
+        SimpleResultSet rs = new SimpleResultSet();
+        rs.addColumn("NAME", Types.VARCHAR, 20, 0);
+        rs.addColumn("cur", -10, 0, 0);
+        if (conn.getMetaData().getURL().startsWith("jdbc:columnlist:"))
+            return rs;
+        rs.addRow(name, conn.createStatement().executeQuery("select '" + name + "' as NAME, 5 as NUM from dual"));
+        return rs;
+    }
+
+    @Test
+    public void selectProcGivesFirstRowOfEachCursor() throws Exception
+    {
+        DatabaseMgr db = new DatabaseMgr();
+        db.updSql("create alias P_SEL for \"cn.com.zenledor.base.db.DatabaseMgrTest.pSel\"");
+        Map re = db.selectProc(data("{call P_SEL(?,?)}", "String", "n", "cursor", "cur"));
+        DynaBean row = (DynaBean) re.get("cur");
+        assertEquals("n", row.get("name"));
+        assertEquals("5", row.get("num"));
+    }
+
     @Test
     public void batchSqlRollsAllBackWhenOneFails() throws Exception
     {

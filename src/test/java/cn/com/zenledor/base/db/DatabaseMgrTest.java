@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
@@ -114,7 +115,9 @@ public class DatabaseMgrTest
         rs.addColumn("cur", -10, 0, 0);
         if (conn.getMetaData().getURL().startsWith("jdbc:columnlist:"))
             return rs;
-        rs.addRow(name, conn.createStatement().executeQuery("select '" + name + "' as NAME, 5 as NUM from dual"));
+        PreparedStatement query = conn.prepareStatement("select ? as NAME, 5 as NUM from dual");
+        query.setString(1, name);
+        rs.addRow(name, query.executeQuery());
         return rs;
     }
 

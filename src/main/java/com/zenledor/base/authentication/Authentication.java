@@ -18,7 +18,7 @@ public class Authentication {
 			((IAuthentication) authobj).RegKey(ins_key,ins_phone);			
 			
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new Exception(e);
 		} 
 	}
 	

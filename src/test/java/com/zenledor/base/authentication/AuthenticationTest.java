@@ -57,6 +57,11 @@ public class AuthenticationTest {
 			} catch (Exception e) {
 			}
 		}
+		try {
+			new Authentication().RegKey("key-3", "13800000003", "");
+			fail("refused: an empty version");
+		} catch (Exception e) {
+		}
 	}
 
 }

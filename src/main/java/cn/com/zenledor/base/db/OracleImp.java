@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.beanutils.DynaBean;
 import org.apache.commons.beanutils.LazyDynaBean;
@@ -89,8 +90,8 @@ public class OracleImp implements Idatabase
     }
 
     /**
-     * String arguments are bound by position (list index + 1), while Int and cursor arguments are
-     * bound by their name. Unrecognised types are skipped but still take up a position index.
+     * String, Int and cursor arguments are bound by position (list index + 1), as in exeProc.
+     * Unrecognised types are skipped but still take up a position index.
      */
     public Map selectProc(DataBean databean) throws Exception
     {
@@ -122,12 +123,12 @@ public class OracleImp implements Idatabase
                 }
                 else if (argutype.equals("Int"))
                 {
-                    sqlstament.setInt(argudata.getName(), Integer.parseInt(argudata
+                    sqlstament.setInt(i + 1, Integer.parseInt(argudata
                             .getValue()));
                 }
                 else if (argutype.equals("cursor"))
                 {
-                    sqlstament.registerOutParameter(argudata.getName(), -10);
+                    sqlstament.registerOutParameter(i + 1, -10);
                 }
 
             }
@@ -142,8 +143,10 @@ public class OracleImp implements Idatabase
                 String argutype = argudata.getType();
                 if (argutype.equals("cursor"))
                 {
-                    rs = (ResultSet) sqlstament.getObject(argudata.getName());
-                    rs.next();
+                    rs = (ResultSet) sqlstament.getObject(i + 1);
+                    // A cursor with no rows gets no entry in the map.
+                    if (!rs.next())
+                        continue;
                     LazyDynaClass dynaBean = CreateBean(rs);
                     bean = new LazyDynaBean(dynaBean);
 
@@ -526,6 +529,8 @@ public class OracleImp implements Idatabase
                 
                 List argu = databean.getArgument();
                 
+                if (sqlstament != null)
+                    sqlstament.close();
                 sqlstament = con.prepareStatement(sql);
                 
                 for (int j = 0; argu != null && j < argu.size(); j++)
@@ -557,7 +562,8 @@ public class OracleImp implements Idatabase
         }
         finally
         {
-        	con.rollback();
+            if (con != null)
+                con.rollback();
             if (rs != null)
                 rs.close();
             
@@ -761,10 +767,10 @@ public class OracleImp implements Idatabase
             {
             	if(rs.getMetaData().getColumnName(i).toLowerCase().equals(key))
             	{
-            		if(str_subkey.equals(""))
+            		if("".equals(str_subkey))
             			str_subkey = rs.getString(i);
             		
-            		if(!str_subkey.equals(rs.getString(i)))
+            		if(!Objects.equals(str_subkey, rs.getString(i)))
     				{
     					if(list_result!=null&&list_result.size()>0)
     						map_result.put(str_subkey, list_result);

@@ -107,17 +107,20 @@ public class DatabaseMgrTest
         assertEquals("2", ((DynaBean) ((List) dataset.get("y")).get(0)).get("v"));
     }
 
-    /** The procedure P_SEL(name, cur cursor) of the selectProc test. */
-    public static ResultSet pSel(Connection conn, String name, Object cur) throws SQLException
+    /** The procedure P_SEL(name, num, cur cursor) of the selectProc test. */
+    public static ResultSet pSel(Connection conn, String name, Integer num, Object cur) throws SQLException
     {
         SimpleResultSet rs = new SimpleResultSet();
         rs.addColumn("NAME", Types.VARCHAR, 20, 0);
+        rs.addColumn("NUM", Types.INTEGER, 5, 0);
         rs.addColumn("cur", -10, 0, 0);
         if (conn.getMetaData().getURL().startsWith("jdbc:columnlist:"))
             return rs;
-        PreparedStatement query = conn.prepareStatement("select ? as NAME, 5 as NUM from dual");
+        PreparedStatement query = conn.prepareStatement("select ? as NAME, ? as NUM from dual where ? > 0");
         query.setString(1, name);
-        rs.addRow(name, query.executeQuery());
+        query.setInt(2, num);
+        query.setInt(3, num);
+        rs.addRow(name, num, query.executeQuery());
         return rs;
     }
 
@@ -126,10 +129,11 @@ public class DatabaseMgrTest
     {
         DatabaseMgr db = new DatabaseMgr();
         db.updSql("create alias P_SEL for \"cn.com.zenledor.base.db.DatabaseMgrTest.pSel\"");
-        Map re = db.selectProc(data("{call P_SEL(?,?)}", "String", "n", "cursor", "cur"));
+        Map re = db.selectProc(data("{call P_SEL(?,?,?)}", "String", "n", "Int", "5", "cursor", "cur"));
         DynaBean row = (DynaBean) re.get("cur");
         assertEquals("n", row.get("name"));
         assertEquals("5", row.get("num"));
+        assertNull(db.selectProc(data("{call P_SEL(?,?,?)}", "String", "n", "Int", "0", "cursor", "cur")).get("cur"));
     }
 
     @Test
@@ -172,8 +176,10 @@ public class DatabaseMgrTest
         db.insSql("insert into T_GROUP values('a', 1)");
         db.insSql("insert into T_GROUP values('b', 2)");
         db.insSql("insert into T_GROUP values('a', 3)");
-        Map groups = db.selectSql(data("select GRP, V from T_GROUP where V > ? order by GRP, V", "Int", "0"), "grp");
-        assertEquals(2, groups.size());
+        db.insSql("insert into T_GROUP values(null, 4)");
+        Map groups = db.selectSql(data("select GRP, V from T_GROUP where V > ? order by GRP nulls first, V", "Int", "0"), "grp");
+        assertEquals(3, groups.size());
+        assertEquals(1, ((List) groups.get(null)).size());
         List a = (List) groups.get("a");
         assertEquals(2, a.size());
         assertEquals("3", ((DynaBean) a.get(1)).get("v"));

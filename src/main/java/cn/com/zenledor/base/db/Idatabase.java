@@ -7,31 +7,31 @@ import java.util.Map;
  * Contract behind DatabaseMgr. Implementations are created by class name, so each one needs a
  * public no-argument constructor.
  */
-public abstract interface Idatabase
+public interface Idatabase
 {
 
-    public abstract List selectSql(String s) throws Exception;
+    public List selectSql(String sql) throws Exception;
     
-    public abstract List selectSql(DataBean databean) throws Exception;
+    public List selectSql(DataBean databean) throws Exception;
     
-    public abstract List batchSql(List sqllist) throws Exception;
+    public List batchSql(List sqllist) throws Exception;
     
-    public abstract int exeProc(DataBean databean) throws Exception;
+    public int exeProc(DataBean databean) throws Exception;
        
-    public abstract int exeSql(DataBean databean) throws Exception;
+    public int exeSql(DataBean databean) throws Exception;
     
-    public abstract int exeSql(String s) throws Exception;
+    public int exeSql(String sql) throws Exception;
     
-    public abstract Map selectProc(DataBean databean) throws Exception;
+    public Map selectProc(DataBean databean) throws Exception;
     
-    public abstract  filebean selectBlobSql(DataBean databean) throws Exception;
+    public filebean selectBlobSql(DataBean databean) throws Exception;
     
     /**
      * key names the column whose values are used to group the rows.
      */
-    public abstract Map selectSql(DataBean databean,String key) throws Exception;
+    public Map selectSql(DataBean databean,String key) throws Exception;
     
-    public abstract Map selectSqlMap(DataBean databean) throws Exception;
+    public Map selectSqlMap(DataBean databean) throws Exception;
 
 
 }

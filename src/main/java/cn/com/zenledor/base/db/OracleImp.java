@@ -226,7 +226,7 @@ public class OracleImp implements Idatabase
             sqlstament.execute();
             // The map is created only when at least one "out" or cursor argument exists. Without
             // one, setResult is not called and the DataBean keeps whatever result it already had.
-            Map error = null;
+            Map map_out = null;
             for (int i = 0; argu != null && i < argu.size(); i++)
             {
                 ArgumentBean argudata = (ArgumentBean) argu.get(i);
@@ -234,15 +234,15 @@ public class OracleImp implements Idatabase
 
                 if (argutype.equals("out"))
                 {
-                    if (error == null)
-                        error = new HashMap();
+                    if (map_out == null)
+                        map_out = new HashMap();
 
-                    error.put(argudata.getName(), sqlstament.getString(i + 1));
+                    map_out.put(argudata.getName(), sqlstament.getString(i + 1));
                 }
                 else if (argutype.equals("cursor"))
                 {
-                    if (error == null)
-                        error = new HashMap();
+                    if (map_out == null)
+                        map_out = new HashMap();
 
                     rs = (ResultSet) sqlstament.getObject(i + 1);
 
@@ -273,7 +273,7 @@ public class OracleImp implements Idatabase
                         if (rs != null)
                             rs.close();
 
-                        error.put(argudata.getName(), result);
+                        map_out.put(argudata.getName(), result);
                     }
                     else
                     {
@@ -282,14 +282,14 @@ public class OracleImp implements Idatabase
                         // a single list.
                         Map map_result = CreateMapfromResult(rs, "zjf");
 
-                        error.put(argudata.getName(), map_result);
+                        map_out.put(argudata.getName(), map_result);
                     }
                 }
             }
 
-            if (error != null)
+            if (map_out != null)
             {
-                databean.setResult(error);
+                databean.setResult(map_out);
             }
 
         }

@@ -464,8 +464,7 @@ public class OracleImp implements Idatabase
                     		temp = sdf.format(rs.getDate(i));
                             // This line is reached only when getDate returned non-null, which
                             // keeps the getTime call on the same non-null column.
-                            String temp1 = rs.getTime(i).toString();
-                            temp = temp + " "+temp1;
+                            temp = temp + " "+rs.getTime(i).toString();
                     	}else{
                     		temp = "";
                     	}
@@ -857,8 +856,7 @@ public class OracleImp implements Idatabase
                     	if(rs.getDate(i)!=null)
                     	{
                     		temp = sdf.format(rs.getDate(i));
-                            String temp1 = rs.getTime(i).toString();
-                            temp = temp + " "+temp1;
+                            temp = temp + " "+rs.getTime(i).toString();
                     	}else{
                     		temp = "";
                     	}
